@@ -31,7 +31,7 @@ public class Util {
 		try {
 			// Looks up a fixed package name rather than the caller's own; if that package is
 			// missing, "0" is returned.
-			version = ((Fish) sContext).getPackageManager().getPackageInfo("com.dorsabex.fishforhf", PackageManager.GET_ACTIVITIES).versionName;
+			version = sContext.getPackageManager().getPackageInfo("com.dorsabex.fishforhf", PackageManager.GET_ACTIVITIES).versionName;
 		} 
 		catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
