@@ -106,8 +106,7 @@ public class Util {
 	 */
 	public static String getSDPath() { 
 		  String sdDir = ""; 
-		  boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		  if(sdCardExist) {                               
+		  if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 		      sdDir = Environment.getExternalStorageDirectory().toString();
 		      if (!sdDir.endsWith("/")) { 
 		          sdDir += "/"; 
